@@ -1,0 +1,5 @@
+package zenbeto.juegos.permutaword;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
