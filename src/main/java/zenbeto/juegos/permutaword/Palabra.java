@@ -41,7 +41,7 @@ public class Palabra {
 
         int lon = palabraJuego.length();
 
-        if (indCaracterArriba > 0) {
+        if (indCaracterArriba >= 0) {
 
             // el caracter levantado se queda en su sitio mientras rotan los demas
             char caracterArriba = palabraJuego.charAt(indCaracterArriba);
@@ -59,7 +59,7 @@ public class Palabra {
 
         int lon = palabraJuego.length();
 
-        if (indCaracterArriba > 0) {
+        if (indCaracterArriba >= 0) {
 
             // el caracter levantado se queda en su sitio mientras rotan los demas
             char caracterArriba = palabraJuego.charAt(indCaracterArriba);

@@ -340,6 +340,10 @@ public class PantallaJuego extends PantallaAbstracta implements InputProcessor {
         if (stage == null) {
             bonus = 0;
             PermutaWord.BaseDatos.reset(juego.getIdioma());
+            // A new game starts with no word played at any length.
+            for (int[] longitud : LONGITUD_PALABRAS) {
+                longitud[2] = 0;
+            }
 
             width = Gdx.graphics.getWidth();
             height = Gdx.graphics.getHeight();

@@ -198,9 +198,6 @@ public class BD {
         Database dbHandler = conectar();
         DatabaseCursor cursor = null;
         try {
-            if (getNumeroPalabrasSinGanar(idioma) == 0){
-                return null;
-            }
             cursor = dbHandler.rawQuery("select texto from textos " +
                     "where nombre LIKE '" + escapar(nombre) + "' and idioma = " + idioma);
         } catch (SQLiteGdxException e) {
