@@ -193,6 +193,7 @@ IOperations{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 	}
 
 	@Override

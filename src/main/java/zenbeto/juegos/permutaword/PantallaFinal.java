@@ -73,6 +73,7 @@ public class PantallaFinal extends PantallaAbstracta {
     @Override
     public void hide() {
 
+        musica.dispose();
     }
 
     @Override

@@ -68,6 +68,7 @@ public class PantallaGameOver extends PantallaAbstracta {
     @Override
     public void hide() {
 
+        musica.dispose();
     }
 
     @Override

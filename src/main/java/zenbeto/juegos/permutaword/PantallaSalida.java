@@ -129,7 +129,7 @@ public class PantallaSalida extends PantallaAbstracta implements InputProcessor 
             imgCancelar = new Image(PermutaWord.MANAGER.get("botones/boton_cancelar.png", Texture.class));
                 
         imgCancelar.setSize(imgCancelar.getWidth()*escala, imgCancelar.getHeight()*escala);
-        imgCancelar.setPosition(3*width/4 - imgAceptar.getWidth()/2, 100);
+        imgCancelar.setPosition(3*width/4 - imgCancelar.getWidth()/2, 100);
         imgCancelar.addListener(new InputListener(){
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){

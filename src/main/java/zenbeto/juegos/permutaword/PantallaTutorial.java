@@ -96,6 +96,7 @@ public class PantallaTutorial extends PantallaAbstracta implements InputProcesso
 	private void anterior() {
 		// Anterior
 		if(indActual - 1 < 0){
+			if (imagenes[indActual].getActions().size > 0) return;
 			// Quitar imagen actual 
 			imagenes[indActual].addAction(new SequenceAction(Actions.moveBy(width, 0, 1, Interpolation.bounce), new RunnableAction(){
 				@Override
@@ -213,10 +214,6 @@ public class PantallaTutorial extends PantallaAbstracta implements InputProcesso
 			} else {
 				siguiente();
 			}
-
-			// Iniciar detección de nuevos eventos
-			dragFinX = 0;
-			dragIniX = 0;
 		} else {
 			// Si se tocó en la última imagen ir al juego
 			if(indActual == imagenes.length - 1){
@@ -227,6 +224,10 @@ public class PantallaTutorial extends PantallaAbstracta implements InputProcesso
 				salida = true;
 			}
 		}
+
+		// Iniciar detección de nuevos eventos
+		dragFinX = 0;
+		dragIniX = 0;
 
 		return salida;
 	}

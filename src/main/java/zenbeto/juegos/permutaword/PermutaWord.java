@@ -218,9 +218,8 @@ public class PermutaWord extends Game {
 	 * @return
 	 */
 	public <T> T getAsset(String nombre, Class<T> clase, int idioma) {
-		// The path is prefix/name, e.g. "es/bandera.png" for ES. setIdioma must have run first, or
-		// the prefix is "null".
-		return MANAGER.get(getIdiomaString() + "/" + nombre, clase);
+		// The path is prefix/name, e.g. "es/bandera.png" for ES.
+		return MANAGER.get((idioma == ES ? PREFIJO_ES : PREFIJO_EN) + "/" + nombre, clase);
 	}
 	
 	/**

@@ -97,7 +97,7 @@ public class CasillaActor extends Actor {
 		this.setHeight(ancho);
 
 		// Se elige una letra aleatoria de las contenidas en el abecedario
-		String abecedario = "ABCDEFGHIJKLMNOPQRSTUWXYZ";
+		String abecedario = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 		// Math.random is in [0,1), so alea is always a valid index from 0 to length-1.
 		int alea = (int) (Math.random() * abecedario.length());
 		this.letra = abecedario.charAt(alea);

@@ -334,10 +334,10 @@ public class PalabraActor extends Actor{
 	 * Slides each tile to x = anchoPantalla after the delay, then removes it from the stage.
 	 */
 	public void desaparecerXLaDerecha(float duracion,float retraso){
-		DelayAction d = new DelayAction();
-		d.setDuration(retraso);
 		for(int i=0;i<casillas.length;i++){
 			final CasillaActor c = casillas[i];
+			DelayAction d = new DelayAction();
+			d.setDuration(retraso);
 			SequenceAction s = new SequenceAction();
 			s.addAction(d);
 			MoveToAction moveToAction = new MoveToAction();
@@ -363,10 +363,10 @@ public class PalabraActor extends Actor{
 	 * removed. This actor must be on a stage when called.
 	 */
 	public void desaparecerXAbajo(float duracion, float retardo){
-		DelayAction d = new DelayAction();
-		d.setDuration(retardo);
 		for(int i=0;i<casillas.length;i++){
 			final CasillaActor c = casillas[i];
+			DelayAction d = new DelayAction();
+			d.setDuration(retardo);
 			SequenceAction s = new SequenceAction();
 			s.addAction(d);
 			MoveByAction m = new MoveByAction();
@@ -391,10 +391,10 @@ public class PalabraActor extends Actor{
 	 * dragged while flying in.
 	 */
 	public void aparecerXLaIzquierda(float duracion,float retraso){
-		DelayAction d = new DelayAction();
-		d.setDuration(retraso);
 		for(int i=0;i<casillas.length;i++){
 			final CasillaActor c = casillas[i];
+			DelayAction d = new DelayAction();
+			d.setDuration(retraso);
 			SequenceAction s = new SequenceAction();
 			s.addAction(d);
 			MoveToAction moveToAction = new MoveToAction();

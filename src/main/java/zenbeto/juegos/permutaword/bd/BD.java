@@ -45,6 +45,7 @@ public class BD {
             // Returns null once every word of the language is played, at any length; this check
             // opens a separate connection of its own.
             if (getNumeroPalabrasSinGanar(idioma) == 0){
+                dbHandler.closeDatabase();
                 return null;
             }
             // longitud and idioma are ints, so they go into the SQL text as plain numbers.
@@ -60,6 +61,7 @@ public class BD {
         while (cursor.next()){
             palabras.add(cursor.getString(0));
         }
+        cursor.close();
         // Obtiene una palabra al azar y se asegura de cerrar la conexion
         String s = null;
         // Empty when no unplayed word of that length remains; the result is then null.
@@ -206,6 +208,7 @@ public class BD {
 
         cursor.next();
         String string = cursor.getString(0);
+        cursor.close();
 
         try {
             dbHandler.closeDatabase();
