@@ -23,8 +23,8 @@ public class DragListenerCasilla extends DragListener{
 
 
 
-	public DragListenerCasilla(CasillaActor palabra) {
-		this.casilla = palabra;
+	public DragListenerCasilla(CasillaActor casilla) {
+		this.casilla = casilla;
 	}
 
 	@Override

@@ -493,11 +493,11 @@ IOperations{
 		// ### dump path
 		String path = getDatabasePath(nombreBaseDatos).getAbsolutePath();
 		// ### crear el directorio por si no existe
-		File wallpaperDirectory = new File(getDatabasePath(nombreBaseDatos).getParent()+"/");
-		wallpaperDirectory.mkdirs();
+		File databaseDirectory = new File(getDatabasePath(nombreBaseDatos).getParent()+"/");
+		databaseDirectory.mkdirs();
 		// Creates the database folder if missing; the asset copy then overwrites any existing file
 		// of that name.
-		File outFile = new File(wallpaperDirectory, nombreBaseDatos);
+		File outFile = new File(databaseDirectory, nombreBaseDatos);
 		//Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFile);
 		//transfer bytes from the inputfile to the outputfile

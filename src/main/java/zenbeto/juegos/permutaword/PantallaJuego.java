@@ -386,12 +386,12 @@ public class PantallaJuego extends PantallaAbstracta implements InputProcessor {
 
     private void mostrarPalabrasRestantes() {
 
-        BitmapFont fntMovimientos = PermutaWord.MANAGER.get("fuentes/commons.fnt", BitmapFont.class);
+        BitmapFont fuente = PermutaWord.MANAGER.get("fuentes/commons.fnt", BitmapFont.class);
         float ancho = width * 0.15f;
 
         double completado = Math.rint((PermutaWord.BaseDatos.getNumeroPalabrasGanadas(juego.getIdioma()) * 100.0 / PermutaWord.BaseDatos.getNumeroPalabrasTotal(juego.getIdioma())));
 
-        palabrasRestantes = new PalabrasRestantesActor(fntMovimientos, completado, ancho, width, height);
+        palabrasRestantes = new PalabrasRestantesActor(fuente, completado, ancho, width, height);
 
         stage.addActor(palabrasRestantes);
     }

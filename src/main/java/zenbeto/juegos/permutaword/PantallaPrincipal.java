@@ -102,19 +102,19 @@ public class PantallaPrincipal extends PantallaAbstracta implements InputProcess
    */
   private void crearRecords(final int record) {
     Texture trRecord = PermutaWord.MANAGER.get("record.png", Texture.class);
-    Image imgRecordEs = new Image(trRecord);
+    Image imgRecord = new Image(trRecord);
     float ancho = ((width - imgTitulo.getWidth()) / 2)*0.8f;
     //posx -> Logra que se vea por...no se como decirlo..por el centro, entre el espacio hasta el limite de la pantall y el fin del titulo 
     float margenTitulo = (width - imgTitulo.getWidth()) / 2;
-    float escala = ancho / imgRecordEs.getWidth();
+    float escala = ancho / imgRecord.getWidth();
     float alto = ancho/2;
     // Centres the actor in the right-hand margin. At width 1280 with a 896 title, the margin is
     // 192 and ancho is 153.6, so posx = 1088 + 19.2 = 1107.2.
     float posx = width - margenTitulo + (width - margenTitulo - imgTitulo.getWidth() - ancho) / 2;
     //posy -> Ajuta el record para que esté abajo de la imagen de la bandera inglesa y que entre en un margen (height * 0.03f -> 3% de la altura)
-    float posy = banderaEn.getY() - (imgRecordEs.getHeight() * escala) - height * 0.03f;
+    float posy = banderaEn.getY() - (imgRecord.getHeight() * escala) - height * 0.03f;
     //Adición del record
-    records = new RecordActor(imgRecordEs, PermutaWord.MANAGER.get("fuentes/commons.fnt",BitmapFont.class), posx, posy, ancho, alto, record);
+    records = new RecordActor(imgRecord, PermutaWord.MANAGER.get("fuentes/commons.fnt",BitmapFont.class), posx, posy, ancho, alto, record);
     
     //Listener
     records.addListener(new InputListener(){

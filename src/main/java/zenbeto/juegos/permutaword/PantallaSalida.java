@@ -81,15 +81,15 @@ public class PantallaSalida extends PantallaAbstracta implements InputProcessor 
     }
     
     private void crearTexto(){
-       BitmapFont fntMovimientos = PermutaWord.MANAGER.get("fuentes/commons.fnt", BitmapFont.class);
+       BitmapFont fuente = PermutaWord.MANAGER.get("fuentes/commons.fnt", BitmapFont.class);
        String texto = PermutaWord.BaseDatos.getTexto("mensaje_salida",juego.getIdioma());
-       BitmapFont.TextBounds tamFuente = fntMovimientos.getBounds("" + texto);
-       Label.LabelStyle estilo = new Label.LabelStyle(fntMovimientos,Color.BLACK);
+       BitmapFont.TextBounds tamFuente = fuente.getBounds("" + texto);
+       Label.LabelStyle estilo = new Label.LabelStyle(fuente,Color.BLACK);
        // Scales the font so the message spans 75% of the screen width; the same factor applies to
        // both axes. A 400-wide text at width 1280 gets 2.4 and becomes 960 wide.
-       float factorY = (width*0.75f) / tamFuente.width;
+       float escala = (width*0.75f) / tamFuente.width;
        lbTexto = new Label("" + texto, estilo);
-       lbTexto.setFontScale(factorY);
+       lbTexto.setFontScale(escala);
        // Wrapping stays off so the label keeps the single-line width measured above.
        lbTexto.setWrap(false);
        lbTexto.setHeight(lbTexto.getTextBounds().height);

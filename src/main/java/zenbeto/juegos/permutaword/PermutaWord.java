@@ -98,7 +98,7 @@ public class PermutaWord extends Game {
 	public static final String DATABASE_NAME = "palabras.db";
 
 	public static final String COLUMN_ID = "_id";
-	public static final String TABLE_COMMENTS = "palabras";
+	public static final String TABLE_PALABRAS = "palabras";
 
 	public static final int DATABASE_VERSION = 1;
 

@@ -207,7 +207,7 @@ public class BD {
         }
 
         cursor.next();
-        String string = cursor.getString(0);
+        String texto = cursor.getString(0);
         cursor.close();
 
         try {
@@ -215,7 +215,7 @@ public class BD {
         } catch (SQLiteGdxException e) {
             e.printStackTrace();
         }
-        return string;
+        return texto;
     }
 
     /** Devuelve un número aleatorio dentro del rango indicado */
