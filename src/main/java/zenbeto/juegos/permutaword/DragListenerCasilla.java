@@ -48,7 +48,6 @@ public class DragListenerCasilla extends DragListener{
 		// Ties go to the vertical branch, including a tap with no movement, and there zero Y
 		// displacement does nothing. Every move is ignored while the word is rising or falling.
 		PalabraActor palabra = casilla.palabra;
-		palabra.getCasillas();
 		// ### Si el desplazamiento es en eje x
 		if (Math.abs(desplazamientoX) > Math.abs(desplazamientoY)) {
 			// ### La deteccion de desplazamiento las maneja la palabra

@@ -186,7 +186,6 @@ IOperations{
 				while ((line = reader.readLine()) != null){
 					texto+=line;
 				}
-				texto.toString();
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -256,8 +255,7 @@ IOperations{
 		// ### Leer el grupo de preferencias en modo privado
 		SharedPreferences settings = getSharedPreferences("MisPreferencias",MODE_PRIVATE);
 		// Defaults to 1 when no language has been saved.
-		int idioma = settings.getInt("idioma", 1);	
-		return idioma;
+		return settings.getInt("idioma", 1);
 	}
 
 
@@ -418,8 +416,7 @@ IOperations{
 			// Returns null when there is no signature or the lookup fails.
 			MessageDigest md = MessageDigest.getInstance("SHA");
 			md.update(sign.toByteArray());
-			String keyhash = Base64.encodeToString(md.digest(), 0);
-			return keyhash;	
+			return Base64.encodeToString(md.digest(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 
 		} catch (NoSuchAlgorithmException e) {
@@ -490,8 +487,6 @@ IOperations{
 	public void copyDataBase(String nombreBaseDatos) throws Exception {
 		//Open your local db as the input stream
 		InputStream myInput = getAssets().open(nombreBaseDatos);
-		// ### dump path
-		String path = getDatabasePath(nombreBaseDatos).getAbsolutePath();
 		// ### crear el directorio por si no existe
 		File databaseDirectory = new File(getDatabasePath(nombreBaseDatos).getParent()+"/");
 		databaseDirectory.mkdirs();

@@ -21,9 +21,7 @@ public class Palabra {
 
         int lon = palabra.length();
         // The last letter moves to the front, so "ABCD" becomes "DABC". An empty builder throws.
-        StringBuilder resultado = new StringBuilder(palabra.charAt(lon - 1) + palabra.substring(0, lon - 1));
-
-        return resultado;
+        return new StringBuilder(palabra.charAt(lon - 1) + palabra.substring(0, lon - 1));
     }
 
     private int aleatorio(int desde, int hasta) {
@@ -33,13 +31,10 @@ public class Palabra {
     private StringBuilder rotarIzquierda(StringBuilder palabra) {
 
         int lon = palabra.length();
-        StringBuilder resultado = new StringBuilder(palabra.substring(1, lon) + palabra.charAt(0));
-        return resultado;
+        return new StringBuilder(palabra.substring(1, lon) + palabra.charAt(0));
     }
 
     public void rotarIzquierda() {
-
-        int lon = palabraJuego.length();
 
         if (indCaracterArriba >= 0) {
 
@@ -56,8 +51,6 @@ public class Palabra {
     }
 
     public void rotarDerecha() {
-
-        int lon = palabraJuego.length();
 
         if (indCaracterArriba >= 0) {
 

@@ -117,7 +117,7 @@ public class PantallaJuego extends PantallaAbstracta implements InputProcessor {
             palabraAcertada();
             // The mode comes from the parity of the truncated frame delta. For example, delta
             // 0.016667 gives 1666.7, truncated to 1666, which is even, so time mode.
-            modoTiempo = ((int) (delta * Long.valueOf("100000")) % 2 == 0) ? true : false;//probabilidad 1/2 para cada modo
+            modoTiempo = (int) (delta * 100000) % 2 == 0;//probabilidad 1/2 para cada modo
             // Exact equality. Per-language flags record that all words were completed.
             if (PermutaWord.BaseDatos.getNumeroPalabrasGanadas(juego.getIdioma()) == NUMERO_PALABRAS_A_JUGAR) 
             {
@@ -142,7 +142,7 @@ public class PantallaJuego extends PantallaAbstracta implements InputProcessor {
 
             palabraFallada();
 
-            modoTiempo = ((int) (delta * Long.valueOf("100000")) % 2 == 0) ? true : false; //probabilidad 1/2 para cada modo
+            modoTiempo = (int) (delta * 100000) % 2 == 0; //probabilidad 1/2 para cada modo
             // At zero lives no new word is shown, and the game-over check on a later frame takes
             // over.
             if (vidasActor.getVidas() > 0) {
@@ -192,7 +192,7 @@ public class PantallaJuego extends PantallaAbstracta implements InputProcessor {
      */
     private int porcentajeRestante() {
 
-        return (int) Math.round(PermutaWord.BaseDatos.getNumeroPalabrasGanadas(juego.getIdioma()) * 100.0 / (double) NUMERO_PALABRAS_A_JUGAR);
+        return (int) Math.round(PermutaWord.BaseDatos.getNumeroPalabrasGanadas(juego.getIdioma()) * 100.0 / NUMERO_PALABRAS_A_JUGAR);
     }
 
     private void palabraAcertada() {
@@ -207,7 +207,7 @@ public class PantallaJuego extends PantallaAbstracta implements InputProcessor {
         palabra.remove();
         desaparecerTiempoOMovimientos();
         // Percentage of the 50-word goal, e.g. 7 won gives 14.
-        palabrasRestantes.palabrasRestantes = Math.rint(PermutaWord.BaseDatos.getNumeroPalabrasGanadas(juego.getIdioma()) * (double) 100 / NUMERO_PALABRAS_A_JUGAR);
+        palabrasRestantes.palabrasRestantes = Math.rint(PermutaWord.BaseDatos.getNumeroPalabrasGanadas(juego.getIdioma()) * 100.0 / NUMERO_PALABRAS_A_JUGAR);
         PermutaWord.MANAGER.get("sonidos/ganar.ogg", Sound.class).play();
         actualizarRecords();
         actualizarVectorJugadas();
@@ -381,7 +381,7 @@ public class PantallaJuego extends PantallaAbstracta implements InputProcessor {
     private void setModoJuego() {
         // Evaluates to 0 or 1 only.
         int num = (int) (Math.random() * 2 + 0);
-        modoTiempo = num == 0 ? false : true;
+        modoTiempo = num != 0;
     }
 
     private void mostrarPalabrasRestantes() {
