@@ -255,7 +255,7 @@ IOperations{
 		// ### Leer el grupo de preferencias en modo privado
 		SharedPreferences settings = getSharedPreferences("MisPreferencias",MODE_PRIVATE);
 		// Defaults to 1 when no language has been saved.
-		return settings.getInt("idioma", 1);
+		return settings.getInt("idioma", PermutaWord.EN);
 	}
 
 

@@ -368,7 +368,7 @@ public class PantallaJuego extends PantallaAbstracta implements InputProcessor {
             mostrarSalida();
             mostrarVidas();
         }
-        juego.handlerOp(3);
+        juego.handlerOp(IOperations.CARGAR_INTERSTITIAL);
 
         // This screen comes first so keyDown sees BACK. keyDown returns false, so the stage still
         // gets the event.

@@ -182,7 +182,7 @@ public class PantallaPrincipal extends PantallaAbstracta implements InputProcess
     //Camara de la pantalla principal
     camara = new OrthographicCamera(width, height);
     stage = new Stage(width, height, true, PermutaWord.SB);
-    juego.handlerOp(2);
+    juego.handlerOp(IOperations.SHOW_BANNER);
     //Para el efecto de particulas
     casillas = new ArrayList<CasillaActor>();
     //Información de preferencias

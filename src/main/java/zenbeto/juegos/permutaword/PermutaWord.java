@@ -137,7 +137,7 @@ public class PermutaWord extends Game {
 		this.myRequestHandler = myRequestHandler;
 		// Called after operaciones is set, because handlerOp does nothing while operaciones is
 		// null.
-		handlerOp(1);
+		handlerOp(IOperations.HIDE_BANNER);
 	}
 	
 	/**

@@ -211,8 +211,8 @@ public class PalabraActor extends Actor{
 			float distancia = distanciaIzquierda(i);
 			// A negative distance is a plain slide; a positive one means the tile wraps to the
 			// other end.
-			if(distancia<0)c.moverHorizontal(distancia,0.6f);else{
-				c.moverExtremo(distancia,c.getHeight(), 0.6f);
+			if(distancia<0)c.moverHorizontal(distancia,PantallaJuego.DURACION_MOVIMIENTO);else{
+				c.moverExtremo(distancia,c.getHeight(), PantallaJuego.DURACION_MOVIMIENTO);
 			}
 			}
 			
@@ -274,8 +274,8 @@ public class PalabraActor extends Actor{
 			CasillaActor c= casillas[i];
 			if(!c.estaArriba()){
 			float distancia = distanciaDerecha(i);
-			if(distancia>0)c.moverHorizontal(distancia,0.6f);
-			else c.moverExtremo(distancia,c.getHeight(), 0.6f);
+			if(distancia>0)c.moverHorizontal(distancia,PantallaJuego.DURACION_MOVIMIENTO);
+			else c.moverExtremo(distancia,c.getHeight(), PantallaJuego.DURACION_MOVIMIENTO);
 			}
 		}
 		this.rotarLogicamenteDerecha(this.casillas);
@@ -448,7 +448,7 @@ public class PalabraActor extends Actor{
 	public void subir(CasillaActor c){
 		if(c.esCorrecta() && !c.estaArriba() && this.numAcciones()==0){
 			this.subiendo=true;
-			c.moverArriba(0.6f);
+			c.moverArriba(PantallaJuego.DURACION_MOVIMIENTO);
 			if(casillaArriba!=null)this.bajar(casillaArriba);
 		    casillaArriba=c;
 		
@@ -458,7 +458,7 @@ public class PalabraActor extends Actor{
 	public void bajar(CasillaActor c){
 		if(c.estaArriba()){
 			this.bajando = true;
-			c.moverABajo(0.6f);
+			c.moverABajo(PantallaJuego.DURACION_MOVIMIENTO);
 		    casillaArriba=null;
 		}
 	}

@@ -7,12 +7,14 @@ import com.badlogic.gdx.sql.SQLiteGdxException;
 
 import java.util.ArrayList;
 
+import zenbeto.juegos.permutaword.PermutaWord;
+
 public class BD {
 
     /** Crea una conexion a la base de datos y la devuelve */
     private Database conectar(){
         // Conecta con la base de datos del juego
-        Database dbHandler = DatabaseFactory.getNewDatabase("palabras.db", 1 , null, null);
+        Database dbHandler = DatabaseFactory.getNewDatabase(PermutaWord.DATABASE_NAME, PermutaWord.DATABASE_VERSION, null, null);
         dbHandler.setupDatabase();
 
         try {
